@@ -17,8 +17,8 @@ public class TypeApp {
 	public static boolean IsText = true;
 	public static boolean IsCartoons = true;	
 	/**
-	 * Each StartTypeApp call appends a suffix. Calling it twice gives
-	 * "//ExampleMaker//Jokes//Jokes//".
+	 * StartTypeApp resets this and appends the build's suffix, so calling it again (a Main created
+	 * anew) keeps "//ExampleMaker//Jokes//".
 	 */
 	public static String DefPath = "//ExampleMaker//";	
 	/**
@@ -32,6 +32,7 @@ public class TypeApp {
 	public static void StartTypeApp(Activity a){
 		
 		String PackName = a.getPackageName();	
+		DefPath = "//ExampleMaker//";
 		
 		// An unmatched package name keeps every default shown above.
 		if (PackName.equals("com.callano.jokesfree")){

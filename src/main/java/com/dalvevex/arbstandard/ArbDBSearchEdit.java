@@ -263,7 +263,7 @@ public class ArbDBSearchEdit extends EditText {
 	
 	public ArRow[] arRow = new ArRow[100000];
 	/**
-	 * Counts the matches first so arRow can be sized exactly, then fills it in name order.
+	 * Counts the matches first so arRow can be sized to them, then fills it in name order.
 	 */
 	public void SetAdapter(String tolSearch) {
         try  {
@@ -287,12 +287,12 @@ public class ArbDBSearchEdit extends EditText {
             c.moveToFirst();
             
             if (!c.isAfterLast()) {
-        		// If no rows match, arRow keeps whatever it held before this call.
         		iRow = Integer.parseInt(c.getString(c.getColumnIndex("Number")));
             }
+            // Sized anew on every search, with an empty last slot, so no match shows no rows.
+            arRow = new ArRow[iRow + 1];
             
             if (iRow > 0) {
-    			arRow = new ArRow[iRow];
 	        	
 	        	String GetField=GetField();
 	        	
