@@ -20,6 +20,12 @@ public class DfpAdView extends View implements Ad {
 		setMinimumHeight((int) (size.height * activity.getResources().getDisplayMetrics().density));
 	}
 
+	/** As high as the banner, and as wide as it may be. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+	}
+
 	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
