@@ -15,10 +15,11 @@ import java.util.regex.Pattern;
  * UTF-8, and the server's fields are separated by AwGlobal.CodeLine.
  */
 public class Network {
-	private Activity activity;
 
+	/**
+	 * Takes the caller's activity, as AwGlobal passes it; the requests need nothing from it.
+	 */
 	public Network(Activity a) {
-		activity = a;
 	}
 
 	/**
