@@ -154,6 +154,7 @@ public class ArbDBSearchEdit extends EditText {
 						setTextCheck(thisVal);
 						thisCheck = true;
 					}
+					c.close();
 				}
 
 				//(2) Search By Name
@@ -176,6 +177,7 @@ public class ArbDBSearchEdit extends EditText {
 						setTextCheck(thisVal);
 						thisCheck = true;
 					}
+					c.close();
 				}
 				
 				//(3) Search By Name Like
@@ -199,6 +201,7 @@ public class ArbDBSearchEdit extends EditText {
 						setTextCheck(thisVal);
 						thisCheck = true;
 					}
+					c.close();
 				}
 				
 				//(4) No match
@@ -221,6 +224,9 @@ public class ArbDBSearchEdit extends EditText {
 				}
 			}
 			catch (Exception e) {
+				// A failed lookup leaves no row's values behind.
+				GUID = ArbSQLiteDB.GuidNull;
+				hold = "";
 				ArbSetting.AddMessage("Error ArbStandard 012: " + e.getMessage());
 			}
 		}
@@ -289,6 +295,7 @@ public class ArbDBSearchEdit extends EditText {
             if (!c.isAfterLast()) {
         		iRow = Integer.parseInt(c.getString(c.getColumnIndex("Number")));
             }
+            c.close();
             // Sized anew on every search, with an empty last slot, so no match shows no rows.
             arRow = new ArRow[iRow + 1];
             
@@ -338,6 +345,7 @@ public class ArbDBSearchEdit extends EditText {
 			    	
 		         c.moveToNext();
 			   }
+			    c.close();
             }
         }
         catch (Exception e) {
@@ -423,7 +431,7 @@ public class ArbDBSearchEdit extends EditText {
 
 	            if (event.getAction() == MotionEvent.ACTION_UP) {
 		            // Tap on the left search icon opens the search dialog
-		            if (event.getX() < et.getLeft() + et.getPaddingLeft() + imgCloseButton.getIntrinsicWidth()) {
+		            if (event.getX() < et.getPaddingLeft() + imgCloseButton.getIntrinsicWidth()) {
                 		ShowDialog(ArbDBSearchEdit.this.getText().toString().trim());
                 		setTextColor(Color.BLACK);
 	                    // Returning false lets the EditText still handle the touch, for focus and

@@ -59,6 +59,7 @@ public class ArbSQLiteDB {
 				vReturn = Integer.parseInt(q
 						.getString(q.getColumnIndex("Num")));
 			}
+			q.close();
 			return vReturn;
 		} catch (Exception e) {
 			ArbSetting.AddMessage("Error ArbStandard 003: " + e.getMessage());
@@ -69,9 +70,14 @@ public class ArbSQLiteDB {
 	public String GetValueSQL(String pSQL, String pField, String pDefClln) {
 		try {
 			Cursor q = con.rawQuery(pSQL, null);
-			q.moveToFirst();
-			if (!q.isAfterLast()) {
-				return q.getString(q.getColumnIndex(pField));
+			try {
+				q.moveToFirst();
+				// A NULL value gives the default, as a missing row does.
+				if (!q.isAfterLast() && !q.isNull(q.getColumnIndex(pField))) {
+					return q.getString(q.getColumnIndex(pField));
+				}
+			} finally {
+				q.close();
 			}
 		} catch (Exception e) {
 			ArbSetting.AddMessage("Error ArbStandard 011: " + e.getMessage());
@@ -82,9 +88,13 @@ public class ArbSQLiteDB {
 	public float GetFloatSQL(String pSQL, String pField, float pDefClln) {
 		try {
 			Cursor q = con.rawQuery(pSQL, null);
-			q.moveToFirst();
-			if (!q.isAfterLast()) {
-				return q.getFloat(q.getColumnIndex(pField));
+			try {
+				q.moveToFirst();
+				if (!q.isAfterLast()) {
+					return q.getFloat(q.getColumnIndex(pField));
+				}
+			} finally {
+				q.close();
 			}
 		} catch (Exception e) {
 			ArbSetting.AddMessage("Error ArbStandard 004: " + e.getMessage());
@@ -174,23 +184,27 @@ public class ArbSQLiteDB {
 
 	public boolean ExecuteFile(int pRid) {
 
-		// Runs a raw SQL script whose statements are separated by "GO" lines
+		// Runs a raw SQL script whose statements are separated by "GO" lines; the last one needs no
+		// "GO" after it. Returns false when a statement fails.
 		InputStream inputStream = activity.getResources().openRawResource(pRid);
 		InputStreamReader inputreader = new InputStreamReader(inputStream);
 		BufferedReader buffreader = new BufferedReader(inputreader);
 		String line;
 		String SQLe = "";
+		boolean vReturn = true;
 		try {
 			while ((line = buffreader.readLine()) != null) {
 				if (line.equals("GO")) {
-					Execute(SQLe);
+					vReturn = Execute(SQLe) && vReturn;
 					SQLe = "";
 				} else
-					SQLe += line;
+					SQLe += line + "\n";
 			}
+			if (!SQLe.trim().equals(""))
+				vReturn = Execute(SQLe) && vReturn;
 			inputStream.close();
 			buffreader.close();
-			return true;
+			return vReturn;
 		} catch (IOException e) {
 			ArbSetting.AddMessage("Error ArbStandard 010: " + e.getMessage());
 			e.printStackTrace();

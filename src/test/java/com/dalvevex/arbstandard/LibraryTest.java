@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.callano.jokesfree.R;
 import com.dalvevex.arblanguage.ArbLang;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -38,7 +43,7 @@ public class LibraryTest {
 	public void setUp() {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		db = new ArbSQLiteDB(activity, "Items.db");
-		db.Open();
+		db.con = Cursors.open(activity, "Items.db");
 		db.Execute("create table Items (Number integer, Code text, Name text, GUID text, Hold text)");
 		db.Execute("insert into Items values (1, 'A1', 'Tea', 'g1', 'h1')");
 		db.Execute("insert into Items values (2, 'B2', 'Green Tea', 'g2', 'h2')");
@@ -47,6 +52,11 @@ public class LibraryTest {
 		edit.db_tableName = "Items";
 		edit.db_holdField = "Hold";
 		edit.Execute(activity, db, 0);
+	}
+
+	@After
+	public void everyCursorIsClosed() {
+		Cursors.assertAllClosed();
 	}
 
 	private String resolve(String text) {
@@ -97,10 +107,46 @@ public class LibraryTest {
 	@Test
 	public void searchIconOpensTheDialog() {
 		edit.setText("Coffee");
+		// Touch points are the field's own: away from the parent's edge, a tap on the text opens nothing.
+		edit.layout(300, 0, 700, 50);
+		edit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200, 1, 0));
+		assertNull(ShadowDialog.getLatestDialog());
 		edit.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(1, ((ListView) dialog.findViewById(R.id.listArbSearch)).getAdapter().getCount());
+	}
+
+	@Test
+	public void lookupsGiveTheValueOrTheDefault() {
+		db.Execute("insert into Items values (4, NULL, 'Water', 'g4', NULL)");
+		assertEquals(4, db.GetCount("Items", ""));
+		assertEquals(2, db.GetValueInt("Items", "Number", "GUID = 'g2'", 0));
+		assertEquals(-1, db.GetValueInt("Items", "Number", "GUID = 'none'", -1));
+		assertEquals(7, db.GetValueInt("Items", "Code", "GUID = 'g4'", 7));
+		assertEquals(3f, db.GetFloatSQL("select Number from Items where GUID = 'g3'", "Number", 0f), 0f);
+	}
+
+	@Test
+	public void scriptRunsStatementsOverSeveralLinesAndTheLastWithoutGo() {
+		String script = "create table\nA (ID integer)\nGO\ncreate table B (ID integer)";
+		Context context = new ContextWrapper(activity) {
+			@Override
+			public Resources getResources() {
+				Resources res = activity.getResources();
+				return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+					@Override
+					public InputStream openRawResource(int id) {
+						return new ByteArrayInputStream(script.getBytes());
+					}
+				};
+			}
+		};
+		ArbSQLiteDB scripted = new ArbSQLiteDB(context, "Script.db");
+		scripted.Open();
+		assertTrue(scripted.ExecuteFile(0));
+		assertTrue(scripted.Execute("insert into A values (1)"));
+		assertTrue(scripted.Execute("insert into B values (1)"));
 	}
 
 	@Test
