@@ -67,7 +67,7 @@ public class AdapterParagraph extends BaseAdapter  {
 				}
 			}
 			catch (Exception e) {
-				
+				Setting.AddMessage(AwMessage.Mes001, e.getMessage());
 			}
 		}
 	}
@@ -78,6 +78,7 @@ public class AdapterParagraph extends BaseAdapter  {
 		// result gives 0.
 		int i = -1;
 		listView = list;
+		Cursor c = null;
 		try {
 			String sql = "select data.ID, data.Number, Title, Description, IsImage, "
 			+ "COALESCE(fav.ID, 0) as FavID, COALESCE(view.ID, 0) as ViewID "
@@ -95,7 +96,7 @@ public class AdapterParagraph extends BaseAdapter  {
 				sql = sql + " and " + where;
 			}
 			sql = sql + " order by Number DESC";
-			Cursor c = AwGlobal.con.con.rawQuery(sql, null);
+			c = AwGlobal.con.con.rawQuery(sql, null);
 			c.moveToFirst();
 			while (c.isAfterLast() == false) {
 				i = i + 1;
@@ -116,6 +117,11 @@ public class AdapterParagraph extends BaseAdapter  {
 		}
 		catch (Exception ex) {
 			Setting.AddMessage("Mes003", ex.getMessage());
+		}
+		finally {
+			if (c != null) {
+				c.close();
+			}
 		}
 	}
 

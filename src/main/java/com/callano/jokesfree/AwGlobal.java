@@ -22,6 +22,7 @@ import com.dalvevex.arbstandard.ArbInternet;
 import com.dalvevex.arbstandard.ArbSQLiteDB;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -175,14 +176,17 @@ public class AwGlobal {
                 File file = new File(fnImg);
                 if (file.exists()) {
                     int r = 0;
-                    for (r = 0; r < AwGlobal.BitmapField.length; r++) {
-                        if (AwGlobal.BitmapField[r] == null || AwGlobal.BitmapField[r].ID == id) {
-                            break;
+                    // Claimed under the lock that download threads claim slots under.
+                    synchronized (AwGlobal.class) {
+                        for (r = 0; r < AwGlobal.BitmapField.length; r++) {
+                            if (AwGlobal.BitmapField[r] == null || AwGlobal.BitmapField[r].ID == id) {
+                                break;
+                            }
                         }
-                    }
 
-                    AwGlobal.BitmapField[r] = new AwGlobal.TBitmapField();
-                    AwGlobal.BitmapField[r].ID = id;
+                        AwGlobal.BitmapField[r] = new AwGlobal.TBitmapField();
+                        AwGlobal.BitmapField[r].ID = id;
+                    }
                     AwGlobal.BitmapField[r].Bmp = BitmapFactory.decodeFile(fnImg);
                     AwGlobal.BitmapField[r].Enable = true;
                     mImage.setImageBitmap(AwGlobal.BitmapField[r].Bmp);
@@ -257,28 +261,47 @@ public class AwGlobal {
         int r = -1;
         try {
 
-            if (CountDownload >= 8) {
+            // Download threads run at once, so the count is checked and moved under a lock.
+            boolean full;
+            synchronized (AwGlobal.class) {
+                full = CountDownload >= 8;
+                if (!full) {
+                    CountDownload++;
+                }
+            }
+            if (full) {
                 r = -1;
             } else {
-                CountDownload++;
                 try {
                     String URL = GetURLString(id);
                     URL img_url = new URL(URL);
 
-                    for (r = 0; r < AwGlobal.BitmapField.length; r++) {
-                        if (AwGlobal.BitmapField[r] == null || AwGlobal.BitmapField[r].ID == id) {
-                            break;
+                    // The slot is claimed before decoding. If decoding throws, the entry stays
+                    // with Enable false, which GetURLImage treats as retryable once; an entry that
+                    // this id already has is kept, so a failed retry stays marked Retry.
+                    synchronized (AwGlobal.class) {
+                        for (r = 0; r < AwGlobal.BitmapField.length; r++) {
+                            if (AwGlobal.BitmapField[r] == null || AwGlobal.BitmapField[r].ID == id) {
+                                break;
+                            }
+                        }
+
+                        if (AwGlobal.BitmapField[r] == null) {
+                            AwGlobal.BitmapField[r] = new AwGlobal.TBitmapField();
+                            AwGlobal.BitmapField[r].ID = id;
                         }
                     }
-
-                    // The slot is claimed before decoding. If decoding throws, the entry stays
-                    // with Enable false, which GetURLImage treats as retryable once.
-                    AwGlobal.BitmapField[r] = new AwGlobal.TBitmapField();
-                    AwGlobal.BitmapField[r].ID = id;
-                    AwGlobal.BitmapField[r].Bmp = BitmapFactory.decodeStream(img_url.openConnection().getInputStream());
+                    InputStream in = img_url.openConnection().getInputStream();
+                    try {
+                        AwGlobal.BitmapField[r].Bmp = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                     AwGlobal.BitmapField[r].Enable = true;
                 } finally {
-                    CountDownload--;
+                    synchronized (AwGlobal.class) {
+                        CountDownload--;
+                    }
                 }
             }
         } catch (Exception ex) {

@@ -72,7 +72,14 @@ public class Paragraph extends ArbLangActivity implements AdListener, AppEventLi
 			
 	}
 		
-	
+	@Override
+	protected void onDestroy() {
+		// Releases the banner, whose listener is this activity.
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
+	}
 	
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

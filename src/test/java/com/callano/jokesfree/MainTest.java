@@ -21,6 +21,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.dalvevex.arblanguage.ArbLang;
+import com.dalvevex.arbstandard.Cursors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,6 +124,8 @@ public class MainTest {
 
 	@Test
 	public void textsAndCartoonsTabsFollowTheSettings() {
+		AwGlobal.con.con.close();
+		AwGlobal.con.con = Cursors.open(main, AwGlobal.DataBase);
 		Fixture.addRow(1, 1, 2, "text", 0);
 		Fixture.addRow(2, 2, 3, "cartoon", 1);
 		main.UpdateTexts();
@@ -137,6 +140,7 @@ public class MainTest {
 		main.UpdateCartoons();
 		assertNull(list(R.id.listTexts).getAdapter());
 		assertNull(list(R.id.listCartoons).getAdapter());
+		Cursors.assertAllClosed();
 	}
 
 	@Test

@@ -138,6 +138,29 @@ public class ServerTest {
 	}
 
 	@Test
+	public void failedCartoonIsTriedOnceMoreOnly() throws Exception {
+		Files.delete(new File(data, "images/jokes/5.jpg").toPath());
+		main.Sync();
+		ListView cartoons = main.findViewById(R.id.listCartoons);
+		for (int tries = 1; tries <= 2; tries++) {
+			cartoons.getAdapter().getView(0, null, cartoons);
+			for (int i = 0; i < 500 && Setting.Message.split(AwMessage.Mes005, -1).length <= tries; i++) {
+				Thread.sleep(10);
+			}
+			assertEquals(tries + 1, Setting.Message.split(AwMessage.Mes005, -1).length);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		// The failed retry stays marked, so the next bind shows the hourglass and fetches no more.
+		boolean marked = false;
+		for (AwGlobal.TBitmapField entry : AwGlobal.BitmapField) {
+			if (entry != null && entry.ID == 5) {
+				marked = entry.Retry;
+			}
+		}
+		assertTrue(marked);
+	}
+
+	@Test
 	public void cartoonIsDownloadedSavedAndReadBack() throws Exception {
 		Setting.IsSaveImage = true;
 		main.Sync();

@@ -30,6 +30,10 @@ public class DfpAdView extends View implements Ad {
 		this.listener = listener;
 	}
 
+	public void destroy() {
+		listener = null;
+	}
+
 	public void loadAd(AdRequest request) {
 		if (listener != null) {
 			listener.onFailedToReceiveAd(this, AdRequest.ErrorCode.NO_FILL);
