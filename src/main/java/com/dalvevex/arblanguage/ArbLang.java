@@ -178,33 +178,36 @@ public class ArbLang {
 				int Index=-1;
 				InputStream inputStream = activity.getResources().openRawResource(iRawId);
 				BufferedReader r = new BufferedReader(new InputStreamReader(inputStream));
-				for (;;) {
-					String l = r.readLine();
-					if (l==null)break;
-					++Index;
-					// The first line starts with a marker character that is skipped
-					if (Index == 0) {
-						l = l.substring(1, l.length());
+				try {
+					for (;;) {
+						String l = r.readLine();
+						if (l==null)break;
+						++Index;
+						// The first line starts with a marker character that is skipped
+						if (Index == 0) {
+							l = l.substring(1, l.length());
+						}
+						if (field[Index]==null) {
+							field[Index] = new TFieldLanguage();
+						}
+						if (iType == 0) {
+							field[Index].English 		= l.trim();
+							field[Index].EnglishLower 	= l.toLowerCase().trim();
+						}else if (iType == 1) {
+							field[Index].Arabic = l.trim();
+						}else if (iType == 2) {
+							field[Index].Latin 			= l.trim();
+							field[Index].LatinLower 	= l.toLowerCase().trim();
+						}
 					}
-					if (field[Index]==null) {
-						field[Index] = new TFieldLanguage();
-					}
-					if (iType == 0) {
-						field[Index].English 		= l.trim();
-						field[Index].EnglishLower 	= l.toLowerCase().trim();
-					}else if (iType == 1) {
-						field[Index].Arabic = l.trim();
-					}else if (iType == 2) {
-						field[Index].Latin 			= l.trim();
-						field[Index].LatinLower 	= l.toLowerCase().trim();
-					}
+				} finally {
+					r.close();
+					inputStream.close();
 				}
-				r.close();
-				inputStream.close();
 			}
 		} catch (Exception e) {
 			// Any read error, including a file longer than the table, stops loading and is only
-			// shown as a toast.
+			// shown as a toast; the file is closed either way.
 			Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();			
 		}
 	}
@@ -222,6 +225,7 @@ public class ArbLang {
 				
 				Toast.makeText(i, "Save Lang\n"+HoldLang,Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
+				Toast.makeText(i, e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

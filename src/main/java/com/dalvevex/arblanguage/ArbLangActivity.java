@@ -61,6 +61,11 @@ public class ArbLangActivity extends Activity {
 					FrameLayout xTab = (FrameLayout)v;
 					SetElement(xTab);
 				}
+                // The standard tab layout holds the tab widget and the content in one linear layout.
+                if ((v instanceof LinearLayout) && !(v instanceof TabWidget))  {
+					LinearLayout xTab = (LinearLayout)v;
+					SetElement(xTab);
+				}
             }
 		} catch (Exception e) {
 		}

@@ -13,6 +13,8 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -243,6 +245,14 @@ public class MainTest {
 		Paragraph.PartID = 1;
 		Robolectric.buildActivity(Paragraph.class).setup();
 		assertEquals("\n", ArbLang.HoldLang);
+		// In the standard tab layout the tab host's one child holds the content, which is translated too.
+		TextView label = new TextView(main);
+		label.setText("Exit");
+		LinearLayout page = new LinearLayout(main);
+		page.addView(label);
+		((FrameLayout) main.findViewById(android.R.id.tabcontent)).addView(page);
+		AwGlobal.SetLayoutLang(main, R.id.layoutMain);
+		assertEquals("خروج", label.getText().toString());
 
 		main.getSharedPreferences(main.getString(R.string.app_name), 0).edit().putInt("IndexLang", 0).commit();
 		main = Fixture.start().get();
