@@ -57,13 +57,13 @@ public class ArbLangActivity extends Activity {
 					TabWidget xTab = (TabWidget)v;
 					SetElement(xTab);
 				}
-                if (v instanceof FrameLayout)  {
-					FrameLayout xTab = (FrameLayout)v;
+                // The standard tab layout holds the tab widget and the content in one linear layout.
+                else if (v instanceof LinearLayout)  {
+					LinearLayout xTab = (LinearLayout)v;
 					SetElement(xTab);
 				}
-                // The standard tab layout holds the tab widget and the content in one linear layout.
-                if ((v instanceof LinearLayout) && !(v instanceof TabWidget))  {
-					LinearLayout xTab = (LinearLayout)v;
+                if (v instanceof FrameLayout)  {
+					FrameLayout xTab = (FrameLayout)v;
 					SetElement(xTab);
 				}
             }
