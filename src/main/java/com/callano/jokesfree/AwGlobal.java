@@ -56,28 +56,27 @@ public class AwGlobal {
      * DataBase, so changing DataBase re-runs it on next start.
      */
     public static boolean OpenConnection(Context context) {
-        boolean Enumerat = false;
+        boolean res = false;
 
-        Context ttt = Act;
+        Context dbContext = Act;
         if (context != null) {
-            ttt = context;
+            dbContext = context;
         }
 
-        con = new ArbSQLiteDB(ttt, DataBase);
+        con = new ArbSQLiteDB(dbContext, DataBase);
         if (con.Open()) {
-            String ss = DataBase;
             String ver = Setting.GetVersion();
-            if (!ver.equals(ss)) {
+            if (!ver.equals(DataBase)) {
                 if (context == null) {
                     Mes(" Start Setting ");
                 }
                 con.ExecuteFile(R.raw.tables);
-                Setting.SetVersion(ss);
+                Setting.SetVersion(DataBase);
             }
-            Enumerat = true;
+            res = true;
         }
 
-        return Enumerat;
+        return res;
     }
 
     public static void SetLayoutLang(ArbLangActivity act, int id) {
@@ -127,8 +126,7 @@ public class AwGlobal {
         }
         
         ss = ss.replace("-", "_").replace(" ", "_").trim().toLowerCase();
-        int res = con.getResources().getIdentifier(ss, folder, con.getApplicationInfo().packageName);
-        return res;
+        return con.getResources().getIdentifier(ss, folder, con.getApplicationInfo().packageName);
     }
 
     /**
