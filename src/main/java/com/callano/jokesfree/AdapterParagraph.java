@@ -116,7 +116,7 @@ public class AdapterParagraph extends BaseAdapter  {
 			RowCount = i + 1;
 		}
 		catch (Exception ex) {
-			Setting.AddMessage("Mes003", ex.getMessage());
+			Setting.AddMessage(AwMessage.Mes003, ex.getMessage());
 		}
 		finally {
 			if (c != null) {

@@ -65,7 +65,7 @@ public class AdapterPart extends BaseAdapter {
 				       });
 		}
 		catch (Exception ex) {
-			Setting.AddMessage("Mes003", ex.getMessage());
+			Setting.AddMessage(AwMessage.Mes003, ex.getMessage());
 		}
 	}
 
