@@ -67,7 +67,7 @@ public class ArbSQLiteDB {
 		}
 	}
 
-	public String GetValueSQL(String pSQL, String pField, String pDefClln) {
+	public String GetValueSQL(String pSQL, String pField, String pDefault) {
 		try {
 			Cursor q = con.rawQuery(pSQL, null);
 			try {
@@ -82,10 +82,10 @@ public class ArbSQLiteDB {
 		} catch (Exception e) {
 			ArbSetting.AddMessage("Error ArbStandard 011: " + e.getMessage());
 		}
-		return pDefClln;
+		return pDefault;
 	}
 
-	public float GetFloatSQL(String pSQL, String pField, float pDefClln) {
+	public float GetFloatSQL(String pSQL, String pField, float pDefault) {
 		try {
 			Cursor q = con.rawQuery(pSQL, null);
 			try {
@@ -99,26 +99,26 @@ public class ArbSQLiteDB {
 		} catch (Exception e) {
 			ArbSetting.AddMessage("Error ArbStandard 004: " + e.getMessage());
 		}
-		return pDefClln;
+		return pDefault;
 	}
 
 	public String GetValue(String ptable, String pField, String pWhere,
-			String pDefClln) {
+			String pDefault) {
 		try {
 			String vSQL = " select [" + pField + "] from " + ptable;
 			if (!pWhere.equals(""))
 				vSQL = vSQL + " where " + pWhere;
-			return GetValueSQL(vSQL, pField, pDefClln);
+			return GetValueSQL(vSQL, pField, pDefault);
 
 		} catch (Exception e) {
 			ArbSetting.AddMessage("Error ArbStandard 005: " + e.getMessage());
 		}
-		return pDefClln;
+		return pDefault;
 	}
 
 	public String GetValueStr(String ptable, String pField, String pWhere,
-			String pDefClln) {
-		return GetValue(ptable, pField, pWhere, pDefClln);
+			String pDefault) {
+		return GetValue(ptable, pField, pWhere, pDefault);
 	}
 
 	public String GetValueGuid(String ptable, String pField, String pWhere) {
@@ -126,47 +126,47 @@ public class ArbSQLiteDB {
 	}
 
 	public int GetValueInt(String ptable, String pField, String pWhere,
-			int pDefClln) {
+			int pDefault) {
 		String vVal = GetValue(ptable, pField, pWhere, "");
 		if (!vVal.equals("")) {
 			try {
-				pDefClln = Integer.parseInt(vVal);
+				pDefault = Integer.parseInt(vVal);
 			} catch (Exception e) {
 				ArbSetting.AddMessage("Error ArbStandard 006: " + e.getMessage());
 			}
 		}
-		return pDefClln;
+		return pDefault;
 
 	}
 
 	public float GetValueFloat(String ptable, String pField, String pWhere,
-			float pDefClln) {
+			float pDefault) {
 
 		String vVal = GetValue(ptable, pField, pWhere, "");
 		if (!vVal.equals("")) {
 			try {
-				pDefClln = Float.parseFloat(vVal);
+				pDefault = Float.parseFloat(vVal);
 			} catch (Exception e) {
 				ArbSetting.AddMessage("Error ArbStandard 007: " + e.getMessage());
 			}
 		}
 
-		return pDefClln;
+		return pDefault;
 
 	}
 
 	public Boolean GetValueBool(String ptable, String pField, String pWhere,
-			Boolean pDefClln) {
+			Boolean pDefault) {
 		String vVal = GetValue(ptable, pField, pWhere, "");
 		if (!vVal.equals("")) {
 			try {
-				pDefClln = Boolean.parseBoolean(vVal);
+				pDefault = Boolean.parseBoolean(vVal);
 			} catch (Exception e) {
 				ArbSetting.AddMessage("Error ArbStandard 008: " + e.getMessage());
 			}
 		}
 
-		return pDefClln;
+		return pDefault;
 
 	}
 
@@ -300,4 +300,4 @@ public class ArbSQLiteDB {
 	}
 
 
-};
+}
