@@ -22,7 +22,7 @@ import android.widget.Toast;
  * value. Call Execute before any lookup or dialog, because col and ActivityMain start unset.
  */
 public class ArbDBSearchEdit extends EditText {
-	private Drawable imgCloseButton = getResources().getDrawable(R.drawable.arb_search);
+	private Drawable imgSearchButton = getResources().getDrawable(R.drawable.arb_search);
 	
 	public String db_tableName="";
 	public String db_numberField="Number";
@@ -340,7 +340,7 @@ public class ArbDBSearchEdit extends EditText {
 			    	arRow[iNumber] = new ArRow();
 		    		arRow[iNumber].setRow(iNextNumber,icode,iname,iguid);
 		    		if (!db_holdField.equals("")) {
-		    			arRow[iNumber].setHold( c.getString(c.getColumnIndex(db_holdField)));;
+		    			arRow[iNumber].setHold( c.getString(c.getColumnIndex(db_holdField)));
 		    		}
 			    	
 		         c.moveToNext();
@@ -415,23 +415,21 @@ public class ArbDBSearchEdit extends EditText {
 	/**
 	 * Puts the search icon on the left and keeps the top, right and bottom drawables.
 	 */
-	void handleClearButton() {
-	    setCompoundDrawables( imgCloseButton , getCompoundDrawables()[1] , getCompoundDrawables()[2] , getCompoundDrawables()[3] );
+	void handleSearchButton() {
+	    setCompoundDrawables( imgSearchButton , getCompoundDrawables()[1] , getCompoundDrawables()[2] , getCompoundDrawables()[3] );
 
 	}
 
 	void init() {
-		imgCloseButton.setBounds(0, 0, imgCloseButton.getIntrinsicWidth(), imgCloseButton.getIntrinsicHeight());
-	    handleClearButton();
+		imgSearchButton.setBounds(0, 0, imgSearchButton.getIntrinsicWidth(), imgSearchButton.getIntrinsicHeight());
+	    handleSearchButton();
 	    this.setOnTouchListener(new OnTouchListener() {
 
 	        @Override
 	        public boolean onTouch(View v, MotionEvent event) {
-	            ArbDBSearchEdit et = ArbDBSearchEdit.this;
-
 	            if (event.getAction() == MotionEvent.ACTION_UP) {
 		            // Tap on the left search icon opens the search dialog
-		            if (event.getX() < et.getPaddingLeft() + imgCloseButton.getIntrinsicWidth()) {
+		            if (event.getX() < getPaddingLeft() + imgSearchButton.getIntrinsicWidth()) {
                 		ShowDialog(ArbDBSearchEdit.this.getText().toString().trim());
                 		setTextColor(Color.BLACK);
 	                    // Returning false lets the EditText still handle the touch, for focus and
@@ -446,7 +444,7 @@ public class ArbDBSearchEdit extends EditText {
 
 	        @Override
 	        public void onTextChanged(CharSequence s, int start, int before, int count) {
-	            ArbDBSearchEdit.this.handleClearButton();
+	            ArbDBSearchEdit.this.handleSearchButton();
 	        }
 
 	        public void afterTextChanged(android.text.Editable s) {
