@@ -116,7 +116,6 @@ public class AppMenu {
 	}
 	
 	public boolean ShowChapter() {
-		boolean ret = true;
 		final Dialog dialog = new Dialog(activity);
 		dialog.setContentView(R.layout.list_menu);
 		dialog.setTitle(AwGlobal.lang.getLang("Menu"));
@@ -161,7 +160,7 @@ public class AppMenu {
           }
        });
 		dialog.show();
-		return ret;
+		return true;
 	}
 
 }

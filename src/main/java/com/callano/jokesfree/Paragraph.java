@@ -30,13 +30,11 @@ public class Paragraph extends ArbLangActivity implements AdListener, AppEventLi
 		// Only free builds get a banner, and only they make layoutADS visible; other builds keep
 		// the layout's own visibility.
 		if (TypeApp.IsFree){			
-			String ads = TypeApp.AdsID;	
-			adView = new DfpAdView(this, AdSize.BANNER, ads);
+			adView = new DfpAdView(this, AdSize.BANNER, TypeApp.AdsID);
 			adView.setAdListener(this);
 			LinearLayout ll = (LinearLayout)findViewById(R.id.layoutADS);
 			ll.addView(adView);			 
-			AdRequest arequst = new AdRequest();
-			adView.loadAd(arequst);	
+			adView.loadAd(new AdRequest());	
 			findViewById(R.id.layoutADS).setVisibility(View.VISIBLE);
 		}
 	}	
