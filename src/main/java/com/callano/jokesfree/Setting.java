@@ -29,7 +29,7 @@ public class Setting extends ArbLangActivity {
 	public static int AddSizeFont = 6;	
 	public static int SizeFont = 10;
 	/**
-	 * AddMessage keeps appending to this and onCreate shows it. The shown code never clears it.
+	 * AddMessage keeps appending to this and onCreate shows it. Nothing clears it.
 	 */
 	public static String Message = "";
 	public static boolean IsWifi = true;
