@@ -212,20 +212,20 @@ public class ArbLang {
 		}
 	}
 
-	public void SaveLang(Activity i) {
+	public void SaveLang(Activity a) {
 		if (!HoldLang.trim().equals("")) {
 			try {
 
 				File root = Environment.getExternalStorageDirectory();				
-				File gpxfile = new File(root, "temp.txt");
-				FileWriter gpxwriter = new FileWriter(gpxfile);
-				gpxwriter.append(HoldLang);
-				gpxwriter.flush();
-				gpxwriter.close();
+				File file = new File(root, "temp.txt");
+				FileWriter writer = new FileWriter(file);
+				writer.append(HoldLang);
+				writer.flush();
+				writer.close();
 				
-				Toast.makeText(i, "Save Lang\n"+HoldLang,Toast.LENGTH_SHORT).show();
+				Toast.makeText(a, "Save Lang\n"+HoldLang,Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
-				Toast.makeText(i, e.getMessage(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(a, e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
