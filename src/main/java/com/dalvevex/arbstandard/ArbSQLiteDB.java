@@ -269,7 +269,7 @@ public class ArbSQLiteDB {
 	    return vReturn;
 	}
 	
-	public boolean ExampleDB(String pDir,int RowID) {
+	public boolean ExampleDB(String pDir,int pRid) {
 		//replace the database with a raw resource
 		boolean vReturn = false;
 		pDir += "Backup//";
@@ -283,7 +283,7 @@ public class ArbSQLiteDB {
 	            String currentDBPath = "//data//" + activity.getPackageName() + "//databases//" + DataBase;
 	            File currentDB = new File(data, currentDBPath);
   		        		        
-	            InputStream myFile = activity.getResources().openRawResource(RowID);
+	            InputStream myFile = activity.getResources().openRawResource(pRid);
 	            
 	            if (ArbFile.CopyFileStream( myFile ,currentDB))  {
 	            	Toast.makeText(activity, "تم عملية انشاء قاعدة بيانات جديد", Toast.LENGTH_SHORT).show();
